@@ -15,7 +15,7 @@ public class IMSConnection implements Connection {
 	public Interaction createInteraction() throws ResourceException {
 		if (closed)
 			throw new ResourceException("connection is closed");
-		return new IMSInteraction(this);
+		return new IMSInteraction();
 	}
 
 	public LocalTransaction getLocalTransaction() throws ResourceException {

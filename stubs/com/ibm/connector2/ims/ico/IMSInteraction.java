@@ -16,14 +16,8 @@ import javax.resource.cci.ResourceWarning;
 import javax.resource.cci.Streamable;
 
 public class IMSInteraction implements Interaction {
-	private final Connection connection;
-
-	IMSInteraction(Connection connection) {
-		this.connection = connection;
-	}
-
 	public Connection getConnection() {
-		return connection;
+		return null;
 	}
 
 	/**
