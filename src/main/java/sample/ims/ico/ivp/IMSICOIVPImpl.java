@@ -2,6 +2,10 @@ package sample.ims.ico.ivp;
 
 import com.ibm.connector2.ims.ico.IMSInteractionSpec;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -13,6 +17,7 @@ import javax.resource.cci.Interaction;
 import javax.resource.cci.InteractionSpec;
 import javax.resource.cci.Record;
 import javax.resource.cci.ResourceAdapterMetaData;
+import javax.resource.cci.Streamable;
 
 import sample.ims.ico.ivp.data.IMSRecord;
 
@@ -113,8 +118,9 @@ protected void invoke(ConnectionSpec cs, InteractionSpec is, Record arg,
 	// created.
 	if (conn != null) {
 		// perform the interaction
-		Interaction interaction = conn.createInteraction();
+		Interaction interaction = null;
 		try {
+			interaction = conn.createInteraction();
 			boolean executeInOut = true;
 
 			if (cf != null) {
@@ -129,12 +135,21 @@ protected void invoke(ConnectionSpec cs, InteractionSpec is, Record arg,
 			if (executeInOut) {
 				interaction.execute(is, arg, output);
 			} else {
-				output = interaction.execute(is, arg);
+				// The reply comes back as a new record, so its bytes are read into the output record.
+				ByteArrayOutputStream reply = new ByteArrayOutputStream();
+				((Streamable) interaction.execute(is, arg)).write(reply);
+				((Streamable) output).read(new ByteArrayInputStream(reply.toByteArray()));
 			}
+		} catch (IOException e) {
+			throw new ResourceException(e.getMessage());
 		} finally {
-			interaction.close();
-			if (localConnection) {
-				conn.close();
+			try {
+				if (interaction != null)
+					interaction.close();
+			} finally {
+				if (localConnection) {
+					conn.close();
+				}
 			}
 			// Set in the finally block, so the spec is recorded even when execute throws.
 			invokedInteractionSpec = is;

@@ -20,6 +20,7 @@ import javax.resource.cci.ConnectionFactory;
 import javax.resource.cci.ConnectionSpec;
 import javax.resource.cci.Interaction;
 import javax.resource.cci.InteractionSpec;
+import javax.resource.cci.ResourceAdapterMetaData;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -94,6 +95,21 @@ public class IMSICOIVPImplTest {
 
 		verify(interaction).execute(same(interactionSpec), same(arg), any());
 		verify(connection).close();
+	}
+
+	@Test
+	public void startOTMAReturnsTheReplyWhenOnlyTheTwoArgumentExecuteIsSupported() throws Exception {
+		ConnectionFactory factory = mock(ConnectionFactory.class);
+		Connection connection = mock(Connection.class);
+		Interaction interaction = mock(Interaction.class);
+		ResourceAdapterMetaData metaData = mock(ResourceAdapterMetaData.class);
+		when(factory.getConnection()).thenReturn(connection);
+		when(factory.getMetaData()).thenReturn(metaData);
+		when(connection.createInteraction()).thenReturn(interaction);
+		when(interaction.execute(any(), any())).thenReturn(message("0900REPLY"));
+		new InitialContext().bind(ENV_NAME, factory);
+
+		assertEquals("REPLY", new IMSICOIVPImpl().startOTMA(message("1200ABCDEFGH")).getData());
 	}
 
 	@Test

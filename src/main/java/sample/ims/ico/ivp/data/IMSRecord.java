@@ -50,18 +50,19 @@ public class IMSRecord implements Record, Streamable {
 
 			data = new byte[length];
 			istream.read(data);
-		} catch (IOException e) { e.printStackTrace(); }
+		} catch (IOException e) { e.printStackTrace(); throw e; }
 	}
 
 	public void write(OutputStream ostream) throws IOException {
 		try {
 			ostream.write(data);
 			ostream.flush();
-		} catch (IOException e) { e.printStackTrace(); }
+		} catch (IOException e) { e.printStackTrace(); throw e; }
 	}
 
 	public String getData() {
-		// Skips the 4-byte LL and ZZ prefix before decoding.
+		// Skips the 4-byte LL and ZZ prefix before decoding; a record with no text gives "".
+		if (data == null || data.length < 4) return "";
 		try { return new String(data, 4, data.length-4, "cp037"); } 
 		catch (IOException e) { e.printStackTrace(); return null; }
 	}
@@ -76,8 +77,9 @@ public class IMSRecord implements Record, Streamable {
 		try {
 			int datalen = str.length();
 			// Example: "1200ABCDEFGH" with size -1 gives a 12-byte record with LL 12 and data
-			// ABCDEFGH. With size 20, eight blanks follow and the record is 20 bytes.
-			int len = ((size == -1) ? datalen : size);
+			// ABCDEFGH. With size 20, eight blanks follow and the record is 20 bytes. A size below
+			// the string's length gives way to that length.
+			int len = ((size == -1 || size < datalen) ? datalen : size);
 
 			StringBuffer bufstr = new StringBuffer(len);
 			bufstr.append(str.trim().substring(4, datalen));
