@@ -189,7 +189,7 @@ public IMSRecord startOTMA(IMSRecord arg) throws ResourceException {
 	ConnectionSpec cs = getConnectionSpec();
 
 	// ensure that a valid InteractionSpec has been specified
-	Object interactionSpec = this.interactionSpec;
+	InteractionSpec interactionSpec = this.interactionSpec;
 	try {
 		// A default spec built here is used for this call only and is never stored in the
 		// interactionSpec field.
@@ -205,7 +205,7 @@ public IMSRecord startOTMA(IMSRecord arg) throws ResourceException {
 	// create a javax.resource.cci.Record
 	IMSRecord output = new IMSRecord();
 
-	invoke(cs, (InteractionSpec)interactionSpec, arg, output);
+	invoke(cs, interactionSpec, arg, output);
 	return output;
 }
 
