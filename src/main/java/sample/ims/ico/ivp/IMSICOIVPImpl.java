@@ -64,7 +64,7 @@ protected void initializeBinding() throws ResourceException {
 
 	try {
 		ctx = new InitialContext();
-		cf = (ConnectionFactory) ctx.lookup(new StringBuffer("java:comp/env/").append(jndiName).toString());
+		cf = (ConnectionFactory) ctx.lookup("java:comp/env/" + jndiName);
 		// A null lookup result is treated like a failed lookup, so the plain name is tried next.
 		if (cf == null)
 			throw new NamingException();
@@ -79,8 +79,7 @@ protected void initializeBinding() throws ResourceException {
 			if (cf == null)
 				throw new NamingException();
 		} catch (NamingException lookupException) {
-			String errorMessage = lookupException.getExplanation();
-			throw new ResourceException(errorMessage);
+			throw new ResourceException(lookupException.getExplanation());
 		}
 	}
 	setConnectionFactory(cf);
