@@ -87,20 +87,20 @@ public class IMSRecord implements Record, Streamable {
 			String newStr = bufstr.toString();
 
 			// LL, ZZ and data
-			byte[] buffer1 = new byte[len];
+			byte[] buffer = new byte[len];
 
 			// get the 2-bytes from the front of the string
 			short llvalue = Short.valueOf(str.substring(0, 2)).shortValue();
 			byte[] llBytes = IMSNumConverter.parseShortToByteArray(llvalue);
-			System.arraycopy(llBytes, 0, buffer1, 0, 2);
+			System.arraycopy(llBytes, 0, buffer, 0, 2);
 
 			// put 2 zero bytes for the ZZ
-			buffer1[2] = 0;
-			buffer1[3] = 0;
+			buffer[2] = 0;
+			buffer[3] = 0;
 
 			// copy the data
-			System.arraycopy(newStr.getBytes("cp037"), 0, buffer1, 4, newStr.length());
-			data = buffer1;
+			System.arraycopy(newStr.getBytes("cp037"), 0, buffer, 4, newStr.length());
+			data = buffer;
 		} catch (IOException e) { e.printStackTrace(); }
 	}
 
